@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit server API (stubs/): an event about one entity.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+	private final Entity entity;
+
+	public EntityEvent(Entity entity) {
+		this.entity = entity;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public EntityType getEntityType() {
+		return entity.getType();
+	}
+}
