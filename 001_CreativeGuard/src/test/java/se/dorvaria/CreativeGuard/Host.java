@@ -1,0 +1,78 @@
+package se.dorvaria.CreativeGuard;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+import se.dorvaria.CreativeGuard.util.Config;
+
+/**
+ * The stand-in server with the plug-in loaded the way the console loads it, in a world named
+ * "world" with the player Steve, who is sent admin notices. The plug-in's static fields start
+ * as a newly loaded class has them.
+ */
+class Host {
+	final Server server = new Server();
+	final World world = server.createWorld("world");
+	final Player steve;
+
+	/**
+	 * The players named join before the plug-in is enabled.
+	 */
+	Host(Path dir, String... joinedBefore) throws Exception {
+		CreativeGuard.cleanupran = false;
+		CreativeGuard.lastplayername = null;
+		Config.blocked = new ArrayList<Integer>();
+		for (String name : joinedBefore) {
+			server.join(name, world);
+		}
+		server.loadPlugin(dir.toFile());
+		steve = join("Steve");
+		steve.setPermission("CreativeGuard.admin.notify", true);
+	}
+
+	Player join(String name) {
+		return server.join(name, world);
+	}
+
+	/**
+	 * The messages the player gets from the command, without colour codes.
+	 */
+	List<String> cmd(Player player, String line) {
+		int before = player.getMessages().size();
+		server.dispatchCommand(player, line);
+		List<String> got = new ArrayList<String>();
+		for (String message : player.getMessages().subList(before, player.getMessages().size())) {
+			got.add(message.replaceAll("\u00A7.", ""));
+		}
+		return got;
+	}
+
+	List<String> cmd(String line) {
+		return cmd(steve, line);
+	}
+
+	<T extends Event> T fire(T event) {
+		return server.getPluginManager().callEvent(event);
+	}
+
+	boolean cancelled(Event event) {
+		return fire(event).isCancelled();
+	}
+
+	Block block(int id) {
+		return new Block(world, id, (byte) 0);
+	}
+
+	void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			server.tick();
+		}
+	}
+}
