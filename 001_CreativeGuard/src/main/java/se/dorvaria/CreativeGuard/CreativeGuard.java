@@ -323,7 +323,7 @@ public class CreativeGuard extends JavaPlugin {
 						// the flag names below.
 						if (isInteger(args[1])) {
 							int id = Integer.valueOf(args[1]);
-							Config.addDisabledBlock(plugin, worldname, id);
+							Config.removeDisabledBlock(plugin, worldname, id);
 							msg = "The ID (" + id + ") is now unblocked in world "
 									+ worldname + " by " + player.getName();
 						} else {
@@ -337,14 +337,14 @@ public class CreativeGuard extends JavaPlugin {
 
 							if (args[1].equalsIgnoreCase("snowgolem")
 									| args[1].equalsIgnoreCase("snow_golem")) {
-								msg = "Snow golems are no longer creatable in "
+								msg = "Snow golems are now creatable in "
 										+ worldname + " by " + player.getName();
 								Config.setSnowgolemDisabled(plugin, worldname, false);
 							}
 
 							if (args[1].equalsIgnoreCase("irongolem")
 									| args[1].equalsIgnoreCase("iron_golem")) {
-								msg = "Iron golems no longer creatable in " + worldname
+								msg = "Iron golems are now creatable in " + worldname
 										+ " by " + player.getName();
 								Config.setIrongolemDisabled(plugin, worldname, false);
 							}
@@ -376,7 +376,7 @@ public class CreativeGuard extends JavaPlugin {
 							}
 
 							if (args[1].equalsIgnoreCase("redstone")) {
-								msg = "Redstone no longer works in " + worldname
+								msg = "Redstone now works in " + worldname
 										+ " by " + player.getName();
 								Config.setRedstoneDisabled(plugin, worldname, false);
 							}
@@ -431,7 +431,7 @@ public class CreativeGuard extends JavaPlugin {
 								Config.setVehiclesLimited(plugin, worldname, false);
 							}
 							if (args[1].equalsIgnoreCase("protect")) {
-								msg = "Vehicles are now protected in " + worldname
+								msg = "Vehicles are now unprotected in " + worldname
 										+ " by " + player.getName();
 								Config.setVehiclesProtected(plugin, worldname, false);
 							}
@@ -517,14 +517,14 @@ public class CreativeGuard extends JavaPlugin {
 
 							if (args[1].equalsIgnoreCase("snowgolem")
 									| args[1].equalsIgnoreCase("snow_golem")) {
-								msg = "Snow golems are now creatable in "
+								msg = "Snow golems are no longer creatable in "
 										+ worldname + " by " + player.getName();
 								Config.setSnowgolemDisabled(plugin, worldname, true);
 							}
 
 							if (args[1].equalsIgnoreCase("irongolem")
 									| args[1].equalsIgnoreCase("iron_golem")) {
-								msg = "Iron golems are now creatable in "
+								msg = "Iron golems are no longer creatable in "
 										+ worldname + " by " + player.getName();
 								Config.setIrongolemDisabled(plugin, worldname, true);
 							}
@@ -609,7 +609,7 @@ public class CreativeGuard extends JavaPlugin {
 								Config.setVehiclesLimited(plugin, worldname, true);
 							}
 							if (args[1].equalsIgnoreCase("protect")) {
-								msg = "Vehicles are now unprotected in " + worldname
+								msg = "Vehicles are now protected in " + worldname
 										+ " by " + player.getName();
 								Config.setVehiclesProtected(plugin, worldname, true);
 							}
