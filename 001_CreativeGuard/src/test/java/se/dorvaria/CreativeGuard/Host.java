@@ -1,5 +1,7 @@
 package se.dorvaria.CreativeGuard;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,8 +9,14 @@ import java.util.List;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.vehicle.VehicleCreateEvent;
+import org.bukkit.inventory.ItemStack;
 
 import se.dorvaria.CreativeGuard.util.Config;
 
@@ -25,14 +33,18 @@ class Host {
 	/**
 	 * The players named join before the plug-in is enabled.
 	 */
-	Host(Path dir, String... joinedBefore) throws Exception {
+	Host(Path dir, String... joinedBefore) {
 		CreativeGuard.cleanupran = false;
 		CreativeGuard.lastplayername = null;
 		Config.blocked = new ArrayList<Integer>();
 		for (String name : joinedBefore) {
 			server.join(name, world);
 		}
-		server.loadPlugin(dir.toFile());
+		try {
+			server.loadPlugin(dir.toFile());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		steve = join("Steve");
 		steve.setPermission("CreativeGuard.admin.notify", true);
 	}
@@ -74,5 +86,41 @@ class Host {
 		for (int i = 0; i < ticks; i++) {
 			server.tick();
 		}
+	}
+
+	/**
+	 * As the console's boat and cart lines: the right click on a block with the item, then the new
+	 * vehicle and its VehicleCreateEvent.
+	 */
+	Vehicle place(Player player, EntityType type) {
+		hold(player, type == EntityType.BOAT ? 333 : 328, 0);
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(9)));
+		Vehicle vehicle = (Vehicle) world.spawnEntity(type);
+		fire(new VehicleCreateEvent(vehicle));
+		return vehicle;
+	}
+
+	static void hold(Player player, int id, int data) {
+		player.setItemInHand(new ItemStack(id, (byte) data));
+	}
+
+	static String last(Player player) {
+		List<String> messages = player.getMessages();
+		return messages.isEmpty() ? "" : messages.get(messages.size() - 1).replaceAll("\u00A7.", "");
+	}
+
+	/**
+	 * What the plug-in prints to standard output while the action runs.
+	 */
+	static String printed(Runnable action) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			action.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -61,26 +59,59 @@ class StartTest {
 
 	@Test
 	void enableWritesEveryDefaultAndStartsEachPart() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		Host host;
-		try {
-			host = new Host(dir, "Alex");
-		} finally {
-			System.setOut(out);
-		}
+		Host[] started = new Host[1];
+		String printed = Host.printed(() -> started[0] = new Host(dir, "Alex"));
+		Host host = started[0];
 
 		Path file = dir.resolve("CreativeGuard/config.yml");
 		assertEquals(new Yaml().load(DEFAULTS), (Object) new Yaml().load(Files.readString(file)));
 		assertTrue(CreativeGuard.playersession.stream().anyMatch(s -> s.getName().equals("Alex")));
-		assertTrue(printed.toString().contains("Metrics Started"));
-		assertTrue(printed.toString().contains("Update checking is disabled"));
+		assertTrue(printed.contains("Metrics Started"));
+		assertTrue(printed.contains("Update checking is disabled"));
 		// the listener is registered
 		assertTrue(host.cancelled(new BlockFromToEvent(host.block(9))));
 		// the repeating task runs
 		Entity orb = host.world.spawnEntity(EntityType.EXPERIENCE_ORB);
 		host.tick(1);
 		assertFalse(orb.isValid());
+	}
+
+	@Test
+	void tickTaskLocksTimeAndClearsUnownedVehiclesOnTheFirstTickOnly() {
+		Host host = new Host(dir);
+		host.cmd("cg unblock exporbs");
+		host.cmd("cg time day");
+		Entity boat = host.world.spawnEntity(EntityType.BOAT);
+		Entity cart = host.world.spawnEntity(EntityType.MINECART);
+		Entity orb = host.world.spawnEntity(EntityType.EXPERIENCE_ORB);
+		host.tick(1);
+		assertFalse(boat.isValid());
+		assertFalse(cart.isValid());
+		assertTrue(orb.isValid());
+		assertEquals(5500, host.world.getTime());
+		Entity later = host.world.spawnEntity(EntityType.BOAT);
+		host.tick(1);
+		assertTrue(later.isValid());
+	}
+
+	@Test
+	void timeLocksKeepTheClockInTheirWindow() {
+		Host host = new Host(dir);
+		host.cmd("cg time day");
+		// a tick moves the clock on by one before the task runs
+		assertTimeAfterTick(host, 6499, 6500);
+		assertTimeAfterTick(host, 6500, 5500);
+		assertTimeAfterTick(host, 5000, 5500);
+		host.cmd("cg time night");
+		assertTimeAfterTick(host, 16499, 16500);
+		assertTimeAfterTick(host, 17500, 16500);
+		host.cmd("cg time none");
+		assertTimeAfterTick(host, 5000, 5001);
+	}
+
+	static void assertTimeAfterTick(Host host, long before, long after) {
+		host.world.setTime(before);
+		host.tick(1);
+		assertEquals(after, host.world.getTime());
 	}
 }
