@@ -96,6 +96,7 @@ class ProtectionTest {
 		assertFalse(hit.getInstaBreak());
 		// hitting with a banned item always empties the hand
 		assertEquals(0, alex.getItemInHand().getTypeId());
+		assertTrue(host.cancelled(new BlockDamageEvent(alex, host.block(46), true)));
 		assertFalse(host.cancelled(new BlockPlaceEvent(host.block(1), alex)));
 	}
 
