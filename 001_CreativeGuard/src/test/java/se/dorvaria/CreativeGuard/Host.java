@@ -61,7 +61,7 @@ class Host {
 		server.dispatchCommand(player, line);
 		List<String> got = new ArrayList<String>();
 		for (String message : player.getMessages().subList(before, player.getMessages().size())) {
-			got.add(message.replaceAll("\u00A7.", ""));
+			got.add(plain(message));
 		}
 		return got;
 	}
@@ -106,7 +106,14 @@ class Host {
 
 	static String last(Player player) {
 		List<String> messages = player.getMessages();
-		return messages.isEmpty() ? "" : messages.get(messages.size() - 1).replaceAll("\u00A7.", "");
+		return messages.isEmpty() ? "" : plain(messages.get(messages.size() - 1));
+	}
+
+	/**
+	 * The message without its colour codes.
+	 */
+	static String plain(String message) {
+		return message.replaceAll("\u00A7.", "");
 	}
 
 	/**
