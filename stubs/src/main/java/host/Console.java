@@ -39,7 +39,6 @@ import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.vehicle.VehicleCreateEvent;
 import org.bukkit.event.vehicle.VehicleDamageEvent;
 import org.bukkit.event.vehicle.VehicleEntityCollisionEvent;
 import org.bukkit.event.weather.LightningStrikeEvent;
@@ -118,8 +117,8 @@ public class Console {
 			report(hit, ", insta-break " + hit.getInstaBreak());
 		}
 		case "break" -> report(events.callEvent(new BlockBreakEvent(block(arg), player)), "");
-		case "boat" -> placeVehicle(333, EntityType.BOAT);
-		case "cart" -> placeVehicle(328, EntityType.MINECART);
+		case "boat" -> placeVehicle(EntityType.BOAT);
+		case "cart" -> placeVehicle(EntityType.MINECART);
 		case "use" -> report(events.callEvent(new PlayerInteractEntityEvent(player, entity(arg))), "");
 		case "attack" -> report(events.callEvent(new VehicleDamageEvent((Vehicle) entity(arg), player)), "");
 		case "bump" -> report(events.callEvent(
@@ -187,20 +186,11 @@ public class Console {
 		}
 	}
 
-	/**
-	 * As on a server: the right click on a block with the item, then, unless it was cancelled, the
-	 * new vehicle in the world and its VehicleCreateEvent.
-	 */
-	private void placeVehicle(int itemId, EntityType type) {
-		player.setItemInHand(new ItemStack(itemId, (byte) 0));
-		PlayerInteractEvent click = events.callEvent(
-				new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block("9")));
-		report(click, "");
-		if (!click.isCancelled()) {
-			Vehicle vehicle = (Vehicle) player.getWorld().spawnEntity(type);
-			events.callEvent(new VehicleCreateEvent(vehicle));
-			System.out.println(type.getName() + " " + vehicle.getEntityId()
-					+ (vehicle.isValid() ? "" : " removed"));
+	private void placeVehicle(EntityType type) {
+		Vehicle vehicle = server.placeVehicle(player, type);
+		System.out.println(vehicle == null ? "cancelled" : "allowed");
+		if (vehicle != null) {
+			System.out.println(type.getName() + " " + vehicle.getEntityId() + (vehicle.isValid() ? "" : " removed"));
 		}
 	}
 

@@ -10,11 +10,18 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Vehicle;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.vehicle.VehicleCreateEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -94,6 +101,23 @@ public class Server {
 	public void quit(Player player) {
 		pluginManager.callEvent(new PlayerQuitEvent(player));
 		players.remove(player);
+	}
+
+	/**
+	 * A player places a boat or minecart: the right click on a block with its item (333 or 328),
+	 * then, unless that was cancelled, the new vehicle in the world and its VehicleCreateEvent.
+	 * Null when the click was cancelled.
+	 */
+	public Vehicle placeVehicle(Player player, EntityType type) {
+		player.setItemInHand(new ItemStack(type == EntityType.BOAT ? 333 : 328, (byte) 0));
+		Block clicked = new Block(player.getWorld(), 9, (byte) 0);
+		if (pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, clicked))
+				.isCancelled()) {
+			return null;
+		}
+		Vehicle vehicle = (Vehicle) player.getWorld().spawnEntity(type);
+		pluginManager.callEvent(new VehicleCreateEvent(vehicle));
+		return vehicle;
 	}
 
 	/**

@@ -13,9 +13,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.Event;
-import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.vehicle.VehicleCreateEvent;
 import org.bukkit.inventory.ItemStack;
 
 import se.dorvaria.CreativeGuard.util.Config;
@@ -88,16 +85,8 @@ class Host {
 		}
 	}
 
-	/**
-	 * As the console's boat and cart lines: the right click on a block with the item, then the new
-	 * vehicle and its VehicleCreateEvent.
-	 */
 	Vehicle place(Player player, EntityType type) {
-		hold(player, type == EntityType.BOAT ? 333 : 328, 0);
-		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(9)));
-		Vehicle vehicle = (Vehicle) world.spawnEntity(type);
-		fire(new VehicleCreateEvent(vehicle));
-		return vehicle;
+		return server.placeVehicle(player, type);
 	}
 
 	static void hold(Player player, int id, int data) {
