@@ -53,10 +53,14 @@ class CommandTest {
 	}
 
 	@Test
-	void helpAndFlagsListTheCommandsAndFlags() {
+	void helpListsTheCommands() {
 		List<String> help = host.cmd("cg help");
 		assertEquals("[CG] Creative Guard Help", help.get(0));
 		assertTrue(help.contains("[CG] /cg debug - toggles debug mode"));
+	}
+
+	@Test
+	void flagsListsTheFlags() {
 		List<String> flags = host.cmd("cg flags");
 		assertTrue(flags.contains("[CG] Vehicles: vehicles,limit,protect"));
 		assertTrue(flags.contains("[CG] Fire: ignite,blockdamage,spread"));
