@@ -167,14 +167,14 @@ public class EventListener implements Listener {
     	// message.
     	if (entity.getType().getName() == "Boat") {
     		String ownername = Function.getBoatOwner(entity.getUniqueId());
-    		if (player.getName() != ownername && Config.isVehiclesProtected(worldname)) {
+    		if (!player.getName().equals(ownername) && Config.isVehiclesProtected(worldname)) {
     			Chat.playerMessage(player, "&4You can not use " + ownername + "'s boat!");
     			event.setCancelled(true);
     		}
     	}
     	if (entity.getType().getName() == "Minecart") {
     		String ownername = Function.getMinecartOwner(entity.getUniqueId());
-    		if (player.getName() != ownername && Config.isVehiclesProtected(worldname)) {
+    		if (!player.getName().equals(ownername) && Config.isVehiclesProtected(worldname)) {
     			Chat.playerMessage(player, "&4You can not use " + ownername + "'s minecart!");
     			event.setCancelled(true);
     		}
@@ -191,7 +191,7 @@ public class EventListener implements Listener {
     		String ownername = Function.getBoatOwner(vehicle.getUniqueId());
     		// For boats, holders of CreativeGuard.admin may still damage other players' boats. The
     		// minecart branch below has no such exemption.
-    		if (player.getName() != ownername & Config.isVehiclesProtected(worldname) & !player.hasPermission("CreativeGuard.admin") ) {
+    		if (!player.getName().equals(ownername) & Config.isVehiclesProtected(worldname) & !player.hasPermission("CreativeGuard.admin") ) {
     			Chat.playerMessage(player, "&4You can not destroy " + ownername + "'s boat!");
     			event.setCancelled(true);
     		}
@@ -200,7 +200,7 @@ public class EventListener implements Listener {
     		Player player = (Player) event.getAttacker();
     		String worldname = player.getWorld().getName();
     		String ownername = Function.getMinecartOwner(vehicle.getUniqueId());
-    		if (player.getName() != ownername & Config.isVehiclesProtected(worldname)) {
+    		if (!player.getName().equals(ownername) & Config.isVehiclesProtected(worldname)) {
     			Chat.playerMessage(player, "&4You can not destroy " + ownername + "'s minecart!");
     			event.setCancelled(true);
     		}
@@ -218,7 +218,7 @@ public class EventListener implements Listener {
     		Player player = (Player) event.getEntity();
     		String worldname = player.getWorld().getName();
     		String ownername = Function.getBoatOwner(vehicle.getUniqueId());
-    		if (player.getName() != ownername & Config.isVehiclesProtected(worldname)) {
+    		if (!player.getName().equals(ownername) & Config.isVehiclesProtected(worldname)) {
     			event.setCancelled(true);
     		}
     	}
@@ -226,7 +226,7 @@ public class EventListener implements Listener {
     		Player player = (Player) event.getEntity();
     		String worldname = player.getWorld().getName();
     		String ownername = Function.getMinecartOwner(vehicle.getUniqueId());
-    		if (player.getName() != ownername & Config.isVehiclesProtected(worldname)) {
+    		if (!player.getName().equals(ownername) & Config.isVehiclesProtected(worldname)) {
     			event.setCancelled(true);
     		}
     	}

@@ -181,7 +181,10 @@ class ProtectionTest {
 		assertTrue(host.cancelled(new VehicleDamageEvent(boat, alex)));
 		assertEquals("[CG] You can not destroy Steve's boat!", Host.last(alex));
 		assertTrue(host.cancelled(new VehicleEntityCollisionEvent(cart, alex)));
+		// the owner is known by the text of the name, whatever String object holds it
+		Function.getPlayerSession("Steve").setName(new String("Steve"));
 		assertFalse(host.cancelled(new PlayerInteractEntityEvent(steve, boat)));
+		assertFalse(host.cancelled(new VehicleDamageEvent(cart, steve)));
 		assertFalse(host.cancelled(new VehicleEntityCollisionEvent(boat, steve)));
 	}
 
