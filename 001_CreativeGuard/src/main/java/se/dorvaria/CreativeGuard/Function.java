@@ -228,7 +228,7 @@ public class Function {
 	    Iterator<World> itr = worlds.iterator();
 	    while (itr.hasNext()) {
 	        World currentWorld = (World) itr.next();
-	        if (currentWorld.getName() == worldname) {
+	        if (currentWorld.getName().contentEquals(worldname)) {
 	            Iterator<Entity> itr2 = currentWorld.getEntities().iterator();
 	            while (itr2.hasNext()) {
 	                entity = itr2.next();
@@ -258,7 +258,7 @@ public class Function {
 	    Iterator<World> itr = worlds.iterator();
 	    while (itr.hasNext()) {
 	        World currentWorld = (World) itr.next();
-	        if (currentWorld.getName() == worldname) {
+	        if (currentWorld.getName().contentEquals(worldname)) {
 	            Iterator<Entity> itr2 = currentWorld.getEntities().iterator();
 	            while (itr2.hasNext()) {
 	                entity = itr2.next();

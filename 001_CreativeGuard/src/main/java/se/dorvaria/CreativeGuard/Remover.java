@@ -30,7 +30,7 @@ public class Remover {
         Iterator<?> itr = worlds.iterator();
         while (itr.hasNext()) {
             World currentw = ((World)itr.next());
-            if (currentw.getName() == worldname) {
+            if (currentw.getName().contentEquals(worldname)) {
                count = currentw.getEntities().size();
             }
         }
@@ -43,7 +43,7 @@ public class Remover {
         Iterator<?> itr = worlds.iterator();
         while (itr.hasNext()) {
             World currentw = ((World)itr.next());
-            if (currentw.getName() == worldname) {
+            if (currentw.getName().contentEquals(worldname)) {
                 Iterator<?> itr2 = currentw.getEntities().iterator();
                 while (itr2.hasNext()) {
                     Entity entity = ((Entity) itr2.next());

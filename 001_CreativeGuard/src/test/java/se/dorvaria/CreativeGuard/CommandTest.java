@@ -103,6 +103,10 @@ class CommandTest {
 		assertEquals(List.of(), host.world.getEntities());
 		assertEquals(List.of("[CG] Invalid entity"), host.cmd("cg remove ghosts"));
 		assertEquals("[CG] /cg remove <entity> - removes entities", host.cmd("cg remove").get(0));
+		// a world name equal in text but held by another String object still finds the world
+		host.world.spawnEntity(EntityType.EXPERIENCE_ORB);
+		assertEquals(1, Remover.countEntities(new String("world")));
+		assertEquals(1, Remover.removeOrbs(new String("world")));
 	}
 
 	@Test

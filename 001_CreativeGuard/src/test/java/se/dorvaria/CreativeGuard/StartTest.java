@@ -90,8 +90,14 @@ class StartTest {
 		assertTrue(orb.isValid());
 		assertEquals(5500, host.world.getTime());
 		Entity later = host.world.spawnEntity(EntityType.BOAT);
+		Entity laterCart = host.world.spawnEntity(EntityType.MINECART);
 		host.tick(1);
 		assertTrue(later.isValid());
+		// a world name equal in text but held by another String object still finds the world
+		Function.updateBoats(new String("world"));
+		Function.updateMinecarts(new String("world"));
+		assertFalse(later.isValid());
+		assertFalse(laterCart.isValid());
 	}
 
 	@Test
