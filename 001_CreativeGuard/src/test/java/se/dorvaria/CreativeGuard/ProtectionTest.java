@@ -228,6 +228,10 @@ class ProtectionTest {
 		assertTrue(host.cancelled(new EntityExplodeEvent(new Entity(EntityType.CREEPER, host.world))));
 		assertFalse(host.cancelled(new EntityExplodeEvent(new Entity(EntityType.GHAST, host.world))));
 		assertTrue(host.cancelled(new EntityChangeBlockEvent(new Entity(EntityType.ENDERMAN, host.world))));
+		// recording a world's parent leaves its endermen blocked
+		Config.setWorldParent(CreativeGuard.plugin, "world", "nether");
+		assertEquals("nether", Config.getWorldParent("world", null));
+		assertTrue(host.cancelled(new EntityChangeBlockEvent(new Entity(EntityType.ENDERMAN, host.world))));
 	}
 
 	@Test

@@ -279,15 +279,15 @@ public class Config {
   }
 
   public static String getWorldParent(String worldname, String parentname) {
-    if (config.isBoolean("settings.worlds." + worldname + ".parentworld")) {
-      return config.getString("settings.worlds." + worldname + ".parentworld." + parentname);
+    if (config.isString("settings.worlds." + worldname + ".parentworld")) {
+      return config.getString("settings.worlds." + worldname + ".parentworld");
     }
     
     return "";
   }
 
-  public static void setWorldParent(CreativeGuard plugin, String worldname, Boolean active) {
-    config.set("settings.worlds." + worldname + ".block.enderman.building", active);
+  public static void setWorldParent(CreativeGuard plugin, String worldname, String parentname) {
+    config.set("settings.worlds." + worldname + ".parentworld", parentname);
     plugin.saveConfig();
   }
 
