@@ -563,7 +563,9 @@ public class EventListener implements Listener {
     		// well.
     		event.setInstaBreak(false);
         } else if (Config.isBlockDisabled(worldname, blockID) && (player.hasPermission("CreativeGuard.unblock." + blockID) == false)) {
-        	event.getPlayer().setItemInHand(null);
+        	if (Config.isRemoveBannedItem(worldname)) {
+        		event.getPlayer().setItemInHand(null);
+        	}
         	Chat.playerMessage(event.getPlayer(),"The block " + blockID + " is banned!");
         	Chat.adminAlert("Player &9[&f" + player.getName() + "&9]&f tried to use banned block " + blockID + ":" + blockData + " in world &7[&a" + worldname + "&f]");
     		event.setCancelled(true);

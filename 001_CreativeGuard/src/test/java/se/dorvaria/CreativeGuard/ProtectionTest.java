@@ -96,7 +96,10 @@ class ProtectionTest {
 		assertFalse(hit.getInstaBreak());
 		// hitting with a banned item always empties the hand
 		assertEquals(0, alex.getItemInHand().getTypeId());
+		// hitting a banned block with an allowed tool keeps the tool
+		Host.hold(alex, 5, 0);
 		assertTrue(host.cancelled(new BlockDamageEvent(alex, host.block(46), true)));
+		assertEquals(5, alex.getItemInHand().getTypeId());
 		assertFalse(host.cancelled(new BlockPlaceEvent(host.block(1), alex)));
 	}
 
