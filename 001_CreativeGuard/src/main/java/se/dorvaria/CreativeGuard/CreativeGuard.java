@@ -222,14 +222,14 @@ public class CreativeGuard extends JavaPlugin {
 					if (args.length > 1) {
 
 						if (args[1].equalsIgnoreCase("day")) {
-							// The argument is stored as typed, and the tick task compares the
+							// The argument is stored in lower case, as the tick task compares the
 							// stored status by exact case.
-							Config.setTimeStatus(plugin, worldname, args[1]);
+							Config.setTimeStatus(plugin, worldname, args[1].toLowerCase());
 							Chat.adminMessage("Time frozen to day in " + worldname + " by "
 										+ player.getName());
 						}
 						if (args[1].equalsIgnoreCase("night")) {
-							Config.setTimeStatus(plugin, worldname, args[1]);
+							Config.setTimeStatus(plugin, worldname, args[1].toLowerCase());
 							Chat.adminMessage("Time frozen to night in " + worldname
 										+ " by " + player.getName());
 						}
