@@ -237,6 +237,7 @@ public class Function {
 	                        boolean valid = checkBoat(entity.getUniqueId());
 	                        if (!valid) {
 	                            entity.remove();
+	                            count++;
 	                        }
 	                    }
 	                }
@@ -267,6 +268,7 @@ public class Function {
 	                        boolean valid = checkMinecart(entity.getUniqueId());
 	                        if (!valid) {
 	                            entity.remove();
+	                            count++;
 	                        }
 	                    }
 	                } 
