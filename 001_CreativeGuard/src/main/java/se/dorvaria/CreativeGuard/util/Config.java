@@ -140,7 +140,7 @@ public class Config {
 
   /**
    * Does nothing until the custom config has been loaded at least once. An IOException from the
-   * write is not passed on to the caller.
+   * write is not passed on to the caller; a console line records it.
    */
   public void saveCustomConfig() {
     if (customConfig == null || customConfigFile == null) {
@@ -149,6 +149,7 @@ public class Config {
     try {
       customConfig.save(customConfigFile);
     } catch (IOException ex) {
+      Chat.consoleMessage("Could not save " + customConfigFile + ": " + ex.getMessage());
     }
   }
 
