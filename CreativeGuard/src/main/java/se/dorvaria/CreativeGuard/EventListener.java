@@ -68,7 +68,7 @@ public class EventListener implements Listener {
     	Function.createPlayerSession(playername);
     	
     	// Check if this plugin is the latest version or not
-    	if (Function.test(CreativeGuard.version, CreativeGuard.latestversion) < 0 && player.isOp() | player.hasPermission("CreativeGuard.admin")) {
+    	if (Function.compareVersions(CreativeGuard.version, CreativeGuard.latestversion) < 0 && player.isOp() | player.hasPermission("CreativeGuard.admin")) {
 			Chat.playerMessage(event.getPlayer(), "New version available! " + CreativeGuard.latestversion);
 			Chat.playerMessage(player, "Check http://dev.bukkit.org/server-mods/creativeguard");
 			

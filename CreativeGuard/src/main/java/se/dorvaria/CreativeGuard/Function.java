@@ -76,7 +76,7 @@ public class Function {
         return name;
     }
    
-    public static int test(String version, String siteversion) {
+    public static int compareVersions(String version, String siteversion) {
         String[] vals1 = version.split("\\.");
         String[] vals2 = siteversion.split("\\.");
         int i = 0;
