@@ -1,7 +1,6 @@
 package se.dorvaria.CreativeGuard;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -115,8 +114,7 @@ public class Function {
 	 * vehicles afterwards.
 	 */
 	public static void  resetPlayerSessions() {
-		Collection<PlayerSession> NewPlayerSession = new ArrayList<PlayerSession>();
-		CreativeGuard.playersession = NewPlayerSession;
+		CreativeGuard.playersession = new ArrayList<PlayerSession>();
         for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
             createPlayerSession(onlinePlayer.getName());
         }
@@ -227,7 +225,7 @@ public class Function {
 	    List<World> worlds = Bukkit.getServer().getWorlds();
 	    Iterator<World> itr = worlds.iterator();
 	    while (itr.hasNext()) {
-	        World currentWorld = (World) itr.next();
+	        World currentWorld = itr.next();
 	        if (currentWorld.getName().contentEquals(worldname)) {
 	            Iterator<Entity> itr2 = currentWorld.getEntities().iterator();
 	            while (itr2.hasNext()) {
@@ -258,7 +256,7 @@ public class Function {
 	    List<World> worlds = Bukkit.getServer().getWorlds();
 	    Iterator<World> itr = worlds.iterator();
 	    while (itr.hasNext()) {
-	        World currentWorld = (World) itr.next();
+	        World currentWorld = itr.next();
 	        if (currentWorld.getName().contentEquals(worldname)) {
 	            Iterator<Entity> itr2 = currentWorld.getEntities().iterator();
 	            while (itr2.hasNext()) {

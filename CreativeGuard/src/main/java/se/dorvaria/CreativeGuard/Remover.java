@@ -67,12 +67,9 @@ public class Remover {
                 Iterator<?> itr2 = currentw.getEntities().iterator();
                 while (itr2.hasNext()) {
                     Entity entity = ((Entity) itr2.next());
-                    boolean vehicleb = entity.getType().getName() == "Boat";
-                    boolean vehiclec = entity.getType().getName() == "Minecart";
-                    // Both flags are computed with a non-short-circuit OR. Neither comparison has
-                    // side effects, so the result equals that of ||.
-                    boolean tomb = vehicleb | vehiclec;
-                    if (tomb){
+                    // Both comparisons are made with a non-short-circuit OR. Neither has side
+                    // effects, so the result equals that of ||.
+                    if (entity.getType().getName() == "Boat" | entity.getType().getName() == "Minecart") {
                         count++;
                         entity.remove();
                     }
@@ -112,10 +109,7 @@ public class Remover {
                 Iterator<?> itr2 = currentw.getEntities().iterator();
                 while (itr2.hasNext()) {
                     Entity entity = ((Entity) itr2.next());
-                    boolean null1 = entity.getType().getName() == "null";
-                    boolean null2 = entity.getType().getName() == "Null";
-                    boolean tnull = null1 | null2;
-                    if (tnull){
+                    if (entity.getType().getName() == "null" | entity.getType().getName() == "Null") {
                         count++;
                         entity.remove();
                     }
@@ -161,7 +155,7 @@ public class Remover {
         int count = 0;
         Iterator<World> itr = worlds.iterator();
         while (itr.hasNext()) {
-            World currentw = ((World)itr.next());
+            World currentw = itr.next();
             if (currentw.getName().contentEquals(worldname)) {
                 Iterator<?> itr2 = currentw.getEntities().iterator();
                 while (itr2.hasNext()) {
