@@ -71,7 +71,6 @@ public class Config {
       config.addDefault("settings.block.weather.rain", true);
       config.addDefault("settings.block.snow_golem", true);
       config.addDefault("settings.block.iron_golem", true);
-      config.addDefault("settings.block.weather.rain", true);
       config.addDefault("settings.block.spawnegg.creeper", true);
       config.addDefault("settings.block.spawnegg.skeleton", true);
       config.addDefault("settings.block.spawnegg.enderman", true);
@@ -159,9 +158,7 @@ public class Config {
    * returns false and id 1 returns true.
    */
   public static boolean isBlockDisabled(String worldname, int id) {
-    Collection<?> blockedinworld = new ArrayList<Object>();
-
-    blockedinworld = getDisabledBlocks(worldname);
+    Collection<?> blockedinworld = getDisabledBlocks(worldname);
     Chat.debugBcast(2, "Blocked ID's: " + blockedinworld.toString());
 
     if (id == 0) {
@@ -175,12 +172,6 @@ public class Config {
     }
 
     // Regular id
-    if (blockedinworld.contains(id)) {
-      Chat.debugBcast(2, "isBlockDisabled(" + worldname + "," + id
-          + ") returned has id " + id);
-      return true;
-    }
-
     if (blockedinworld.contains(id)) {
       Chat.debugBcast(2, "isBlockDisabled(" + worldname + "," + id
           + ") returned has id " + id);
